@@ -1,5 +1,6 @@
 package app.db.migrations;
 
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 public class CategoryChildMigration {
@@ -26,11 +27,11 @@ public class CategoryChildMigration {
     db.execSQL("ALTER TABLE category_child_new ADD category_child_company_id INTEGER  DEFAULT "
         + companyId);
     db.execSQL("ALTER TABLE category_child_new ADD category_child_company_identifier TEXT  DEFAULT "
-        + companyIdentifier);
+        + DatabaseUtils.sqlEscapeString(companyIdentifier));
     // The app id default is fixed here rather than passed in. The fresh-install table defaults it
     // to 0 instead.
     db.execSQL("ALTER TABLE category_child_new ADD category_child_app_id INTEGER  DEFAULT 1554799632");
     db.execSQL("ALTER TABLE category_child_new ADD category_child_app_identifier TEXT  DEFAULT "
-        + appIdentifier);
+        + DatabaseUtils.sqlEscapeString(appIdentifier));
   }
 }

@@ -1,5 +1,6 @@
 package app.db.migrations;
 
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 public class CategoryMigration {
@@ -33,10 +34,11 @@ public class CategoryMigration {
       String appIdentifier) {
     db.execSQL("ALTER TABLE category_new ADD category_company_id INTEGER  DEFAULT " + companyId);
     db.execSQL("ALTER TABLE category_new ADD category_company_identifier TEXT  DEFAULT "
-        + companyIdentifier);
+        + DatabaseUtils.sqlEscapeString(companyIdentifier));
     // The app id default is fixed here, while the fresh-install table defaults category_app_id to
     // 0.
     db.execSQL("ALTER TABLE category_new ADD category_app_id INTEGER  DEFAULT 1554799632");
-    db.execSQL("ALTER TABLE category_new ADD category_app_identifier TEXT  DEFAULT " + appIdentifier);
+    db.execSQL("ALTER TABLE category_new ADD category_app_identifier TEXT  DEFAULT "
+        + DatabaseUtils.sqlEscapeString(appIdentifier));
   }
 }

@@ -1,5 +1,6 @@
 package app.db.migrations;
 
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 public class ChannelMigration {
@@ -121,11 +122,12 @@ public class ChannelMigration {
       String companyIdentifier, int companyId) {
     db.execSQL("ALTER TABLE channel ADD channel_company INTEGER  DEFAULT " + companyId);
     db.execSQL("ALTER TABLE channel ADD channel_company_identifier TEXT  DEFAULT "
-        + companyIdentifier);
+        + DatabaseUtils.sqlEscapeString(companyIdentifier));
     // Upgraded rows take 1554799632, while channelTableSql defaults channel_app_id to 0 for fresh
     // installs.
     db.execSQL("ALTER TABLE channel ADD channel_app_id INTEGER  DEFAULT 1554799632");
-    db.execSQL("ALTER TABLE channel ADD channel_app_identifier TEXT  DEFAULT " + appIdentifier);
+    db.execSQL("ALTER TABLE channel ADD channel_app_identifier TEXT  DEFAULT "
+        + DatabaseUtils.sqlEscapeString(appIdentifier));
   }
 
   /**

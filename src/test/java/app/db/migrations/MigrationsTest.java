@@ -49,9 +49,9 @@ public class MigrationsTest {
     CategoryMigration.createCategoryTable(old);
     old.execSQL("INSERT INTO category_new(category_id) VALUES (5)");
     CategoryMigration.addCategoryCoverColumns(old);
-    CategoryMigration.addCategoryCompanyColumns(old, 7, "acme", "reader");
+    CategoryMigration.addCategoryCompanyColumns(old, 7, "com.acme", "reader-app");
     assertEquals(rows(fresh, COLUMNS, "category_new"), rows(old, COLUMNS, "category_new"));
-    assertEquals(List.of("7|acme|1554799632|reader||"), rows(old, "SELECT category_company_id,"
+    assertEquals(List.of("7|com.acme|1554799632|reader-app||"), rows(old, "SELECT category_company_id,"
         + "category_company_identifier,category_app_id,category_app_identifier,category_cover_pad,"
         + "category_cover_phone FROM category_new"));
   }
@@ -61,9 +61,9 @@ public class MigrationsTest {
     CategoryChildMigration.createCategoryChildWithAppFields(fresh);
     CategoryChildMigration.createCategoryChildTable(old);
     old.execSQL("INSERT INTO category_child_new(category_child_id) VALUES (5)");
-    CategoryChildMigration.addCategoryChildColumns(old, 7, "acme", "reader");
+    CategoryChildMigration.addCategoryChildColumns(old, 7, "com.acme", "reader-app");
     assertEquals(rows(fresh, COLUMNS, "category_child_new"), rows(old, COLUMNS, "category_child_new"));
-    assertEquals(List.of("7|acme|1554799632|reader"), rows(old, "SELECT category_child_company_id,"
+    assertEquals(List.of("7|com.acme|1554799632|reader-app"), rows(old, "SELECT category_child_company_id,"
         + "category_child_company_identifier,category_child_app_id,category_child_app_identifier"
         + " FROM category_child_new"));
   }
@@ -82,7 +82,7 @@ public class MigrationsTest {
     ChannelMigration.addChannelSplitColumns(old);
     ChannelMigration.addChannelJsonColumn(old);
     ChannelMigration.addChannelViewColumns(old);
-    ChannelMigration.addChannelCompanyColumns(old, "reader", "acme", 7);
+    ChannelMigration.addChannelCompanyColumns(old, "reader-app", "com.acme", 7);
     assertEquals(rows(fresh, COLUMNS, "channel"), rows(old, COLUMNS, "channel"));
   }
 
