@@ -41,7 +41,7 @@ public class SeriesChannelNameMigration {
   // Runs the name sync on a background worker; failures are only reported.
   @SuppressLint("CheckResult")
   public static void startSeriesChannelNameSync() {
-    Job.create(emitter -> SeriesChannelNameMigration.saveSeriesChannelNames(emitter)).runOn(Workers.background())
+    Job.create(SeriesChannelNameMigration::saveSeriesChannelNames).runOn(Workers.background())
         .start(SeriesChannelNameMigration::onSaveComplete, ErrorReporter::report);
   }
 }
